@@ -305,7 +305,7 @@ public class VideoClass extends h implements UniversalVideoView.h {
     @Override
     public void onResume() {
         super.onResume();
-
+        BackPressHandler.current = this;
     }
 
     public void onSaveInstanceState(Bundle outState) {
@@ -719,6 +719,7 @@ public class VideoClass extends h implements UniversalVideoView.h {
                         share.setType("video/mp4");
                         share.putExtra("android.intent.extra.STREAM", uri);
                         share.addFlags(1);
+                        startActivity(share);
                     } else Toast.makeText(getApplicationContext(), "facebook is not installed", 0).show();
                 } catch (Exception ex) {
                     Log.e("dfgfgfg", ex.toString());
