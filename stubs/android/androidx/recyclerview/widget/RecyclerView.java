@@ -22,10 +22,13 @@ public class RecyclerView extends ListView {
         layoutManager.list = this;
     }
 
-    /** Scrolls to position, as a jump rather than a user's scroll. */
+    /** The height of a row, as last laid out. */
+    private int rowHeight;
+
+    /** Scrolls the least that shows position from the top, as a jump rather than a user's scroll. */
     public void j0(int position) {
         lastOffset = -1;
-        setSelection(position);
+        setSelectionFromTop(position, getHeight() - rowHeight);
     }
 
     public void setOnScrollListener(final q listener) {
@@ -37,7 +40,8 @@ public class RecyclerView extends ListView {
             @Override
             public void onScroll(AbsListView view, int first, int visible, int total) {
                 View top = getChildAt(0);
-                int offset = top == null ? 0 : first * top.getHeight() - top.getTop();
+                rowHeight = top == null ? rowHeight : top.getHeight();
+                int offset = first * rowHeight - (top == null ? 0 : top.getTop());
                 int dy = lastOffset < 0 ? 0 : offset - lastOffset;
                 lastOffset = offset;
                 listener.b(RecyclerView.this, 0, dy);

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import app.video.common.AppState;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -48,10 +50,20 @@ final class Screens {
     private Screens() {
     }
 
+    /** AppState is static: puts back what the tests rely on. */
+    static void resetAppState() {
+        AppState.adCounter = 0;
+        AppState.currentPage = 1;
+        AppState.backPressCount = 0;
+    }
+
     /** Opens the video screen as the app's list does, and lets its related list arrive. */
     static ActivityController<VideoClass> open(int video, String name, String views, String lan) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoClass.class)
-                .putExtra("video", video).putExtra("name", name).putExtra("views", views).putExtra("lan", lan);
+        return open(new Intent(RuntimeEnvironment.getApplication(), VideoClass.class)
+                .putExtra("video", video).putExtra("name", name).putExtra("views", views).putExtra("lan", lan));
+    }
+
+    static ActivityController<VideoClass> open(Intent intent) {
         ActivityController<VideoClass> screen = Robolectric.buildActivity(VideoClass.class, intent).setup();
         waitFor("the related list", () -> screen.get().adapter != null);
         return screen;
