@@ -242,6 +242,8 @@ public class VideoJobsTest {
             VideoClass screen = sunrise();
             AppState.backPressCount = 5;
             screen.onBackPressed();
+            assertFalse(screen.isFinishing());
+            assertEquals(0, snowDensity());
             ShadowDialog.getLatestDialog().findViewById(button).performClick();
             assertTrue(screen.isFinishing());
             assertEquals(button == R.id.rate, screen.prefs.getBoolean("FIRST_RUN", button != R.id.rate));

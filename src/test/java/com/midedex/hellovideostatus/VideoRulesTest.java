@@ -3,7 +3,6 @@ package com.midedex.hellovideostatus;
 import static com.midedex.hellovideostatus.VideoJobsTest.downloaded;
 import static com.midedex.hellovideostatus.VideoJobsTest.openReport;
 import static com.midedex.hellovideostatus.VideoJobsTest.shows;
-import static com.midedex.hellovideostatus.VideoJobsTest.snowDensity;
 import static com.midedex.hellovideostatus.VideoJobsTest.sunrise;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -109,23 +108,15 @@ public class VideoRulesTest {
     }
 
     @Test
-    public void theSixthBackPressAndTheSeventhToolbarTapAskForARating() {
+    public void theSeventhToolbarTapAsksForARating() {
         VideoClass screen = sunrise();
-        AppState.backPressCount = 5;
-        screen.onBackPressed();
-        assertFalse(screen.isFinishing());
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.rate) != null);
-        assertEquals(0, snowDensity());
-        assertEquals(0, AppState.backPressCount);
-
-        VideoClass other = sunrise();
         AppState.backPressCount = 10;
         for (int tap = 1; tap <= 6; tap++) {
-            other.findViewById(R.id.back).performClick();
+            screen.findViewById(R.id.back).performClick();
         }
-        Dialog shown = ShadowDialog.getLatestDialog();
-        other.findViewById(R.id.back).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() != shown && ShadowDialog.getLatestDialog().findViewById(R.id.rate) != null);
+        assertNull(ShadowDialog.getLatestDialog());
+        screen.findViewById(R.id.back).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.rate) != null);
     }
 
     @Test
