@@ -8,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -62,9 +61,22 @@ public class VideoJobsTest {
         return Screens.open(3, "Sunrise", "120", "English").get();
     }
 
-    static boolean shows(Activity screen, int viewId, int drawableId) {
-        return ((ImageView) screen.findViewById(viewId)).getDrawable().getConstantState()
-                == screen.getDrawable(drawableId).getConstantState();
+    static boolean shows(ImageView view, int drawableId) {
+        return view.getDrawable().getConstantState() == view.getContext().getDrawable(drawableId).getConstantState();
+    }
+
+    static final int[] INACTIVE = {R.drawable.what, R.drawable.fb, R.drawable.ista, R.drawable.share};
+    static final int[] ACTIVE = {R.drawable.whatsapp, R.drawable.fbis, R.drawable.insta, R.drawable.sharet};
+
+    /** Whether the WhatsApp, Facebook, Instagram and Share icons show these images. */
+    static boolean sharesShow(VideoClass screen, int[] images) {
+        int[] buttons = {R.id.wp, R.id.fb, R.id.insta, R.id.share};
+        for (int i = 0; i < buttons.length; i++) {
+            if (!shows(screen.findViewById(buttons[i]), images[i])) {
+                return false;
+            }
+        }
+        return true;
     }
 
     static String viewsOf(VideoClass screen, String name) {
@@ -85,16 +97,17 @@ public class VideoJobsTest {
         ShadowVideoView player = shadowOf((VideoView) screen.findViewById(R.id.videoView));
         assertEquals(System.getProperty("server.url") + "app/VideoStatus/res/video/3.mp4", player.getVideoPath());
         assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
-        assertTrue(shows(screen, R.id.wp, R.drawable.what) && shows(screen, R.id.fb, R.drawable.fb)
-                && shows(screen, R.id.insta, R.drawable.ista) && shows(screen, R.id.share, R.drawable.share));
+        assertTrue(sharesShow(screen, INACTIVE));
     }
 
     @Test
     public void j2_countsTheView() {
         int before = Integer.parseInt(viewsOf(Screens.open(1, "Forest Walk", "340", "English").get(), "Sunrise"));
         sunrise();
-        Screens.waitFor("the counter's answer", () -> !ShadowLog.getLogsForTag("CounterResponse").isEmpty());
-        assertEquals(String.valueOf(before + 1), viewsOf(Screens.open(1, "Forest Walk", "340", "English").get(), "Sunrise"));
+        Screens.waitFor("the counter's answer", () -> ShadowLog.getLogsForTag("CounterResponse").stream()
+                .anyMatch(log -> log.msg.startsWith("3: ")));
+        VideoClass again = Screens.open(1, "Forest Walk", "340", "English").get();
+        assertEquals(String.valueOf(before + 1), viewsOf(again, "Sunrise"));
     }
 
     @Test
@@ -104,14 +117,9 @@ public class VideoJobsTest {
         View row = screen.adapter.getView(0, null, screen.recyclerView);
         assertEquals("Forest Walk", ((TextView) row.findViewById(R.id.name)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.views)).getText().toString().matches("\\d+ views"));
-        assertTrue(shows(row, R.drawable.placeholder));
-        Screens.waitFor("the thumbnail", () -> !shows(row, R.drawable.placeholder));
+        assertTrue(shows(row.findViewById(R.id.imageview), R.drawable.placeholder));
+        Screens.waitFor("the thumbnail", () -> !shows(row.findViewById(R.id.imageview), R.drawable.placeholder));
         assertEquals(View.GONE, VideoClass.loadingBar.getVisibility());
-    }
-
-    static boolean shows(View row, int drawableId) {
-        return ((ImageView) row.findViewById(R.id.imageview)).getDrawable().getConstantState()
-                == row.getContext().getDrawable(drawableId).getConstantState();
     }
 
     /** Scrolls the list down as a user would, until the screen asks for no more. */
@@ -149,11 +157,9 @@ public class VideoJobsTest {
         screen.findViewById(R.id.download).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertEquals("Cancel", ((TextView) progress.findViewById(R.id.b11)).getText().toString());
-        Screens.waitFor("the download", () -> shows(screen, R.id.wp, R.drawable.whatsapp));
+        Screens.waitFor("the download", () -> sharesShow(screen, ACTIVE));
         assertEquals("100% Downloading", ((TextView) progress.findViewById(R.id.t12)).getText().toString());
         assertTrue(downloaded().length() > 0);
-        assertTrue(shows(screen, R.id.fb, R.drawable.fbis) && shows(screen, R.id.insta, R.drawable.insta)
-                && shows(screen, R.id.share, R.drawable.sharet));
         VideoClass.DownloadTask task = screen.downloadTask;
         screen.findViewById(R.id.download).performClick();
         assertEquals("Downloaded", ShadowToast.getTextOfLatestToast());
@@ -170,7 +176,7 @@ public class VideoJobsTest {
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         }
         VideoClass screen = sunrise();
-        assertTrue(shows(screen, R.id.wp, R.drawable.whatsapp));
+        assertTrue(sharesShow(screen, ACTIVE));
         Uri file = Uri.fromFile(downloaded());
         screen.findViewById(R.id.wp).performClick();
         Intent sent = shadowOf(screen).getNextStartedActivity();
@@ -186,7 +192,8 @@ public class VideoJobsTest {
         screen.findViewById(R.id.share).performClick();
         sent = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, sent.getAction());
-        assertEquals(file, sent.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM));
+        Intent chosen = sent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(file, chosen.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     /** Opens the report dialog from the more button; returns it. */

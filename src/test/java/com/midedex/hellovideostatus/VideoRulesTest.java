@@ -2,7 +2,7 @@ package com.midedex.hellovideostatus;
 
 import static com.midedex.hellovideostatus.VideoJobsTest.downloaded;
 import static com.midedex.hellovideostatus.VideoJobsTest.openReport;
-import static com.midedex.hellovideostatus.VideoJobsTest.shows;
+import static com.midedex.hellovideostatus.VideoJobsTest.sharesShow;
 import static com.midedex.hellovideostatus.VideoJobsTest.sunrise;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,7 +71,7 @@ public class VideoRulesTest {
         screen.findViewById(R.id.download).performClick();
         Screens.waitFor("the download", () -> ShadowDialog.getLatestDialog().isShowing() == false);
         assertFalse(new File(Environment.getExternalStorageDirectory(), "Escape|120|.mp4").exists());
-        assertTrue(shows(screen, R.id.wp, R.drawable.what));
+        assertTrue(sharesShow(screen, VideoJobsTest.INACTIVE));
     }
 
     @Test
