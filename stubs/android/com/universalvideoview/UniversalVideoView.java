@@ -12,8 +12,6 @@ public class UniversalVideoView extends VideoView {
     public interface h {
     }
 
-    private h callback;
-
     public UniversalVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -34,8 +32,8 @@ public class UniversalVideoView extends VideoView {
         start();
     }
 
+    /** h declares nothing, so there is nothing to call back. */
     public void setVideoViewCallback(h callback) {
-        this.callback = callback;
     }
 
     public void setFullscreen(boolean fullscreen) {

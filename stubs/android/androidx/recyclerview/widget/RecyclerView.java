@@ -14,6 +14,9 @@ public class RecyclerView extends ListView {
     /** The scroll offset last reported; -1 after a jump, whose next report says dy 0. */
     private int lastOffset = -1;
 
+    /** The height of a row, as last laid out. */
+    private int rowHeight;
+
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -21,9 +24,6 @@ public class RecyclerView extends ListView {
     public void setLayoutManager(LinearLayoutManager layoutManager) {
         layoutManager.list = this;
     }
-
-    /** The height of a row, as last laid out. */
-    private int rowHeight;
 
     /** Scrolls the least that shows position from the top, as a jump rather than a user's scroll. */
     public void j0(int position) {
