@@ -27,7 +27,7 @@ public class VideoServer {
       Map<String, String> f = form(new String(x.getRequestBody().readAllBytes(), UTF_8));
       boolean post = m.equals("POST");
       Matcher mm = MEDIA.matcher(p);
-      if (mm.matches() && (post || m.equals("GET"))) {
+      if (mm.matches() && m.equals("GET")) {
         boolean mp4 = mm.group(1) != null;
         if (find(mp4 ? mm.group(1) : mm.group(2)) != null) {
           send(x, 200, mp4 ? "video/mp4" : "image/jpeg", Files.readAllBytes(DIR.resolve(mp4 ? "placeholder.mp4" : "placeholder.jpg")));

@@ -17,6 +17,6 @@ public class VideoLayoutRunnable implements Runnable {
         ViewGroup.LayoutParams params = activity.videoLayout.getLayoutParams();
         params.height = activity.getResources().getDisplayMetrics().widthPixels * 9 / 16;
         activity.videoLayout.setLayoutParams(params);
-        VideoClass.videoView.setVideoPath(activity.videoUrl);
+        activity.videoView.setVideoPath(activity.videoUrl);
     }
 }

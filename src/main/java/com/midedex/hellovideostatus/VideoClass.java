@@ -120,14 +120,18 @@ public class VideoClass extends h implements UniversalVideoView.h {
             // exact file.
             videoPath = Environment.getExternalStorageDirectory() + File.separator + "Video Status" + File.separator + videoName+"|"+ videoViews +"|"+".mp4";
             String directoryPath=null;
+            HttpURLConnection connection = null;
+            FileOutputStream fileOutput = null;
+            InputStream inputStream = null;
             try {
                 directoryPath =   Environment.getExternalStorageDirectory() + File.separator + "Video Status";
                 File directory =  new File(directoryPath);
                 directory.mkdir();
                 URL url = new URL(videoUrl);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("GET");
-                connection.setDoOutput(true);
+                // No request body: with output enabled the platform would send a POST.
+                connection.setDoOutput(false);
                 //connect
                 connection.connect();
 
@@ -143,20 +147,25 @@ public class VideoClass extends h implements UniversalVideoView.h {
                     connection.disconnect();
                     throw new IOException("Invalid file name: " + apkStorage.getName());
                 }
-                FileOutputStream fileOutput = new FileOutputStream(apkStorage);
+                fileOutput = new FileOutputStream(apkStorage);
                 // outputFile points at the same path as apkStorage, so the cancel button and
                 // onPostExecute can find the partly or fully written file.
                 outputFile = new File(videoPath);
-                InputStream inputStream = connection.getInputStream();
+                inputStream = connection.getInputStream();
                 byte[] buffer = new byte[1024];
                 long totalIncome = 0;
                 int bufferLength;
-                while ((bufferLength = inputStream.read(buffer)) != -1) {
+                while (!isCancelled() && (bufferLength = inputStream.read(buffer)) != -1) {
                     totalIncome += bufferLength;
-                    //publish the progress..
-                    publishProgress("" + (int) ((totalIncome * 100) / fileLength));
+                    //publish the progress, when the server sent the length..
+                    if (fileLength > 0)
+                        publishProgress("" + (int) ((totalIncome * 100) / fileLength));
                     //write buffer to file
                     fileOutput.write(buffer, 0, bufferLength);
+                }
+                // A body shorter than the sent length means the connection dropped.
+                if (totalIncome < fileLength) {
+                    throw new IOException("Incomplete download: " + totalIncome + " of " + fileLength);
                 }
                 //close output stream
                 fileOutput.flush();
@@ -168,9 +177,20 @@ public class VideoClass extends h implements UniversalVideoView.h {
             catch (Exception e) {
                 //catch the exception
                 Log.e("Error: ", e.getMessage());
+                // A failed download leaves no file, so it is not taken for a downloaded video.
+                if (outputFile != null) {
+                    outputFile.delete();
+                }
+            } finally {
+                try {
+                    if (inputStream != null) inputStream.close();
+                    if (fileOutput != null) fileOutput.close();
+                } catch (IOException e) {
+                }
+                if (connection != null) connection.disconnect();
             }
-            // Failures are only logged and the result is always null, so onPostExecute decides
-            // success by whether outputFile exists.
+            // The result is always null, so onPostExecute decides success by whether outputFile
+            // exists.
             return null;
         }
         @Override
@@ -268,12 +288,12 @@ public class VideoClass extends h implements UniversalVideoView.h {
     private static final String TAG = "VideoClass";
     public  int totalItemCount;
     public int firstVisibleItem;
-    public static UniversalVideoView videoView;
-    public static UniversalMediaController mediaController;
-    public static ProgressBar loadingBar;
-    public static ProgressBar videoProgress;
-    public static TextView nameText;
-    public static TextView viewsText;
+    public UniversalVideoView videoView;
+    public UniversalMediaController mediaController;
+    public ProgressBar loadingBar;
+    public ProgressBar videoProgress;
+    public TextView nameText;
+    public TextView viewsText;
     public View videoLayout;
     public RecyclerView recyclerView;
     public TextView titleText;
@@ -310,7 +330,7 @@ public class VideoClass extends h implements UniversalVideoView.h {
 
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // This reads videoView, so it assumes onCreate has already assigned that static field.
+        // This reads videoView, so it assumes onCreate has already assigned that field.
         Log.d(TAG, "onSaveInstanceState Position=" + videoView.getCurrentPosition());
         // This stores the position captured in onPause, not the current position that is logged
         // just above.
@@ -471,7 +491,10 @@ public class VideoClass extends h implements UniversalVideoView.h {
                 }
                 else{
                     onBackPressed();
-                    finish();
+                    // The count is back at 0 only when onBackPressed has just opened the rate
+                    // dialog, whose buttons finish the screen.
+                    if (AppState.backPressCount != 0)
+                        finish();
                 }
             }
         });
@@ -535,15 +558,15 @@ public class VideoClass extends h implements UniversalVideoView.h {
 
                             isPlaybackReady = false;
                             Log.v("...", "Last Item Wow !");
-                            // The page is advanced while it is still within totalPages. Once the
-                            // counter passes totalPages, it is reset to 0 and the end is
-                            // announced.
-                            if (AppState.currentPage <= totalPages) {
+                            // The page is advanced while it is below totalPages. Once the last
+                            // page is loaded, the counter is reset to 0, the end is announced and
+                            // the latch stays closed, so no page is asked for again.
+                            if (AppState.currentPage < totalPages) {
                                 AppState.currentPage++;
                                 pageNumber = String.valueOf(AppState.currentPage);
                                 loadVideoList();
                             }
-                            if (AppState.currentPage > totalPages) {
+                            else {
                                 AppState.currentPage = 0;
                                 Toast.makeText(getApplicationContext(), "Loading data completed", Toast.LENGTH_SHORT).show();
                                 loadingBar.setVisibility(View.GONE);
@@ -590,8 +613,7 @@ public class VideoClass extends h implements UniversalVideoView.h {
                             @Override
                             public void onClick(View view) {
                                 // The selection listener is attached only when the down button is
-                                // pressed. Until then AppState.reportSubject keeps whatever value
-                                // it had before.
+                                // pressed. Send reads the chosen reason from the spinner itself.
                                 spinner5.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                     @Override
                                     public  void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
@@ -603,10 +625,10 @@ public class VideoClass extends h implements UniversalVideoView.h {
                         sendButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                // The report is sent before the empty-message check, so an empty
-                                // description is still posted. The check only decides whether the
-                                // dialog closes.
+                                // An empty description is not posted; the check below keeps the
+                                // dialog open.
                                 AppState.reportMessage = reportInput.getText().toString();
+                                AppState.reportSubject = spinner5.getSelectedItem().toString();
                                 String FeedBackUrl = ServerConfig.baseUrl + ApiConfig.servicePath + "/appReportingVideo.php";
                                 e_2.e_3 httpCallObject = new e_2.e_3<>(FeedBackUrl);
                                 httpCallObject.j.put("pwd", "YOUR_API_PASSWORD");
@@ -620,7 +642,7 @@ public class VideoClass extends h implements UniversalVideoView.h {
                                 httpCallObject.d_4 = "test";
                                 httpCallObject.a = i.MEDIUM;
                                 e_2 httpCallController = new e_2<>(httpCallObject);
-                                httpCallController.g(new f_2() {
+                                if (!AppState.reportMessage.trim().equals("")) httpCallController.g(new f_2() {
                                     @Override
                                     public void b(JSONObject object) {
 
@@ -867,6 +889,10 @@ public class VideoClass extends h implements UniversalVideoView.h {
             }
             @Override
             public void a(d.b.d.a error){
+                // The failed page is not counted as loaded; the next scroll asks for it again.
+                AppState.currentPage--;
+                loadingBar.setVisibility(View.GONE);
+                isPlaybackReady = true;
             }
         });
     }

@@ -31,8 +31,8 @@ public class Launch {
         long thumbnailsDue = System.currentTimeMillis() + 1500;
         Screens.waitFor("the thumbnails", () -> System.currentTimeMillis() > thumbnailsDue);
         System.out.println("title: " + screen.titleText.getText());
-        System.out.println("name:  " + VideoClass.nameText.getText());
-        System.out.println("views: " + VideoClass.viewsText.getText());
+        System.out.println("name:  " + screen.nameText.getText());
+        System.out.println("views: " + screen.viewsText.getText());
         for (int i = 0; i < rows.getCount(); i++) {
             View row = rows.getView(i, null, screen.recyclerView);
             System.out.println("row " + (i + 1) + ": " + ((TextView) row.findViewById(R.id.name)).getText()

@@ -92,8 +92,8 @@ public class VideoJobsTest {
     public void j1_opensTheVideo() {
         VideoClass screen = sunrise();
         assertEquals("Trending", screen.titleText.getText().toString());
-        assertEquals("Sunrise", VideoClass.nameText.getText().toString());
-        assertEquals("120 Views | English", VideoClass.viewsText.getText().toString());
+        assertEquals("Sunrise", screen.nameText.getText().toString());
+        assertEquals("120 Views | English", screen.viewsText.getText().toString());
         ShadowVideoView player = shadowOf((VideoView) screen.findViewById(R.id.videoView));
         assertEquals(System.getProperty("server.url") + "app/VideoStatus/res/video/3.mp4", player.getVideoPath());
         assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
@@ -119,14 +119,14 @@ public class VideoJobsTest {
         assertTrue(((TextView) row.findViewById(R.id.views)).getText().toString().matches("\\d+ views"));
         assertTrue(shows(row.findViewById(R.id.imageview), R.drawable.placeholder));
         Screens.waitFor("the thumbnail", () -> !shows(row.findViewById(R.id.imageview), R.drawable.placeholder));
-        assertEquals(View.GONE, VideoClass.loadingBar.getVisibility());
+        assertEquals(View.GONE, screen.loadingBar.getVisibility());
     }
 
     /** Scrolls the list down as a user would, until the screen asks for no more. */
     static void scrollToEnd(VideoClass screen) {
         for (int i = 0; i < 10; i++) {
             screen.recyclerView.scrollListBy(1000);
-            Screens.waitFor("the page", () -> screen.isPlaybackReady);
+            Screens.waitFor("the page", () -> screen.isPlaybackReady || AppState.currentPage == 0);
         }
     }
 
@@ -146,7 +146,7 @@ public class VideoJobsTest {
         screen.adapter.getView(1, null, screen.recyclerView).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         VideoClass opened = Screens.open(next).get();
-        assertEquals("Mountain Lake", VideoClass.nameText.getText().toString());
+        assertEquals("Mountain Lake", opened.nameText.getText().toString());
         assertEquals("1", opened.pageNumber);
         assertEquals("Forest Walk", opened.videoItems.get(0).name);
     }
@@ -164,6 +164,11 @@ public class VideoJobsTest {
         screen.findViewById(R.id.download).performClick();
         assertEquals("Downloaded", ShadowToast.getTextOfLatestToast());
         assertSame(task, screen.downloadTask);
+        VideoClass missing = Screens.open(99, "Missing", "1", "English").get();
+        missing.findViewById(R.id.download).performClick();
+        Screens.waitFor("the failed download", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(new File(downloaded().getParentFile(), "Missing|1|.mp4").exists());
+        assertTrue(sharesShow(missing, INACTIVE));
     }
 
     @Test
@@ -263,10 +268,10 @@ public class VideoJobsTest {
     @Test
     public void j11_keepsThePositionWhenPausedAndRebuilt() {
         ActivityController<VideoClass> screen = Screens.open(3, "Sunrise", "120", "English");
-        VideoClass.videoView.seekTo(5000);
+        screen.get().videoView.seekTo(5000);
         screen.pause();
         assertEquals(5000, screen.get().seekPosition);
-        assertFalse(VideoClass.videoView.isPlaying());
+        assertFalse(screen.get().videoView.isPlaying());
         VideoClass before = screen.resume().get();
         screen.recreate();
         assertNotSame(before, screen.get());

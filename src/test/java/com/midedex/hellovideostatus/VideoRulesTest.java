@@ -138,16 +138,16 @@ public class VideoRulesTest {
     @Test
     public void turningTheDeviceBackRestoresTheVideosOwnLayout() {
         ActivityController<VideoClass> screen = Screens.open(3, "Sunrise", "120", "English");
-        ViewGroup.LayoutParams own = VideoClass.videoView.getLayoutParams();
+        ViewGroup.LayoutParams own = screen.get().videoView.getLayoutParams();
         Configuration turned = new Configuration(screen.get().getResources().getConfiguration());
         turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
         screen.configurationChange(turned);
-        RelativeLayout.LayoutParams full = (RelativeLayout.LayoutParams) VideoClass.videoView.getLayoutParams();
+        RelativeLayout.LayoutParams full = (RelativeLayout.LayoutParams) screen.get().videoView.getLayoutParams();
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, full.width);
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, full.height);
         assertEquals(RelativeLayout.TRUE, full.getRules()[RelativeLayout.CENTER_IN_PARENT]);
         turned.orientation = Configuration.ORIENTATION_PORTRAIT;
         screen.configurationChange(turned);
-        assertSame(own, VideoClass.videoView.getLayoutParams());
+        assertSame(own, screen.get().videoView.getLayoutParams());
     }
 }
