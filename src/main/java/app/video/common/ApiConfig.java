@@ -7,6 +7,6 @@ public class ApiConfig {
 
     /** Reads the server setting again into ServerConfig. */
     public static void load() {
-        ServerConfig.baseUrl = ServerConfig.alternateUrl = System.getProperty("server.url", "http://localhost:8080/");
+        ServerConfig.baseUrl = System.getProperty("server.url", "http://localhost:8080/");
     }
 }

@@ -3,7 +3,6 @@ package app.video.common;
 /** The app's server, from the system property server.url (this machine's stub server by default). */
 public class ServerConfig {
     public static String baseUrl;
-    public static String alternateUrl;
 
     static {
         ApiConfig.load();

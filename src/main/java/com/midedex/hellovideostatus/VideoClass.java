@@ -240,10 +240,9 @@ public class VideoClass extends h implements UniversalVideoView.h {
             if (progressDialog != null)
                 progressDialog.dismiss();
 
-            File file = outputFile;
             // The share icons switch to their active images only when the file is present on disk
             // after the task ends.
-            if (file != null && file.exists()){
+            if (outputFile != null && outputFile.exists()){
                 whatsappButton.setImageResource(R.drawable.whatsapp);
                 shareButton.setImageResource(R.drawable.sharet);
                 instagramButton.setImageResource(R.drawable.insta);
@@ -402,7 +401,7 @@ public class VideoClass extends h implements UniversalVideoView.h {
         if (isConnected != 0) {
             final FrameLayout frameLayout = (FrameLayout) this.findViewById(R.id.fmm);
             frameLayout.setVisibility(View.VISIBLE);
-            frameLayout.addView((View) this.bannerAd);
+            frameLayout.addView(this.bannerAd);
             this.bannerAd.loadAd();
         }
         // Flag 128 keeps the screen on, and flag 1024 makes the window fullscreen.
@@ -427,7 +426,7 @@ public class VideoClass extends h implements UniversalVideoView.h {
         videoProgress = (ProgressBar) this.findViewById(R.id.progress1);
         videoProgress.setVisibility(View.VISIBLE);
         this.backButton = (ImageView) this.findViewById(R.id.back);
-        (this.titleText = (TextView) this.findViewById(R.id.txt)).setText((CharSequence) "Trending");
+        (this.titleText = (TextView) this.findViewById(R.id.txt)).setText("Trending");
         this.titleText.setTypeface(AppState.typeface);
         // The video id comes from the "video" intent extra and defaults to 0. Its string form is
         // the vId sent to the counter and related-list requests.
@@ -455,7 +454,7 @@ public class VideoClass extends h implements UniversalVideoView.h {
         (mediaController = (UniversalMediaController) this.findViewById(R.id.media_controller)).setVisibility(View.GONE);
         videoProgress.setVisibility(View.VISIBLE);
         videoLayout.post(new VideoLayoutRunnable(this));
-        videoView.setVideoViewCallback((UniversalVideoView.h) this);
+        videoView.setVideoViewCallback(this);
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             public void onCompletion(MediaPlayer mp) {
                 // On completion the view is called with mode 1 again.
@@ -470,16 +469,14 @@ public class VideoClass extends h implements UniversalVideoView.h {
             videoView.h(1);
             videoProgress.setVisibility(View.GONE);
         }
-        final String j;
         // Page 0 means that paging was reset after the last page was reached, so loading starts
         // again from page 1.
         if (AppState.currentPage == 0) {
             AppState.currentPage = 1;
-            j = String.valueOf(1);
+            this.pageNumber = String.valueOf(1);
         } else {
-            j = String.valueOf(AppState.currentPage);
+            this.pageNumber = String.valueOf(AppState.currentPage);
         }
-        this.pageNumber = j;
         backButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
@@ -499,10 +496,8 @@ public class VideoClass extends h implements UniversalVideoView.h {
             }
         });
         recyclerView=(RecyclerView)findViewById(R.id.recycle);
-        getApplicationContext();
         layoutManager = new LinearLayoutManager(1,false);
         recyclerView.setLayoutManager(layoutManager);
-        String alternateUrl = ServerConfig.alternateUrl;
         // The stream URL is built only from the id: <baseUrl>app/VideoStatus/res/video/<id>.mp4.
         this.videoUrl = ServerConfig.baseUrl + "app/VideoStatus/res/video/" + this.videoId + ".mp4";
 
@@ -598,7 +593,6 @@ public class VideoClass extends h implements UniversalVideoView.h {
                         dialogNameText.setText(videoName);
                         dialogNameText.setTypeface(AppState.typeface);
                         reportInput=(EditText)d.findViewById(R.id.edit);
-                        String commentTxt = reportInput.getText().toString();
                         final Spinner spinner5 = (Spinner) d.findViewById(R.id.pioedittxt5);
                         spinner5.setSelection(0);
                         ReasonAdapter setAdapter = new ReasonAdapter(VideoClass.this,R.layout.spinner_text,reportReasons);
@@ -637,8 +631,7 @@ public class VideoClass extends h implements UniversalVideoView.h {
                                 httpCallObject.j.put("msg", AppState.reportMessage);
                                 // viddetail is the id string directly followed by the video name,
                                 // with no separator.
-                                String viewade=videoIdString+videoName;
-                                httpCallObject.j.put("viddetail",viewade);
+                                httpCallObject.j.put("viddetail",videoIdString+videoName);
                                 httpCallObject.d_4 = "test";
                                 httpCallObject.a = i.MEDIUM;
                                 e_2 httpCallController = new e_2<>(httpCallObject);
@@ -810,10 +803,8 @@ public class VideoClass extends h implements UniversalVideoView.h {
         final e_2.e_3 httpCallObject = new e_2.e_3<>(videoDetailapi);
         httpCallObject.j.put("pwd", "YOUR_API_PASSWORD");
         httpCallObject.j.put("pkg", "com.pkg.id.here");
-        String viewade=videoIdString;
-        httpCallObject.j.put("vId",viewade);
-        String farid =pageNumber;
-        httpCallObject.j.put("pn",farid);
+        httpCallObject.j.put("vId",videoIdString);
+        httpCallObject.j.put("pn",pageNumber);
         httpCallObject.d_4 = "test";
         httpCallObject.a = i.MEDIUM;
         e_2 httpCallController = new e_2<>(httpCallObject);
