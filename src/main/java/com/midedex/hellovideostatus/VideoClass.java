@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
@@ -25,6 +26,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -404,10 +406,9 @@ public class VideoClass extends h implements UniversalVideoView.h {
             frameLayout.addView(this.bannerAd);
             this.bannerAd.loadAd();
         }
-        // Flag 128 keeps the screen on, and flag 1024 makes the window fullscreen.
-        this.getWindow().addFlags(128);
-        this.getWindow().setFlags(1024, 1024);
-        this.prefs = this.getSharedPreferences("PREFS_NAME", 0);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        this.prefs = this.getSharedPreferences("PREFS_NAME", MODE_PRIVATE);
         this.prefs.getBoolean("FIRST_RUN", false);
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         new MediaController(this);
@@ -496,7 +497,7 @@ public class VideoClass extends h implements UniversalVideoView.h {
             }
         });
         recyclerView=(RecyclerView)findViewById(R.id.recycle);
-        layoutManager = new LinearLayoutManager(1,false);
+        layoutManager = new LinearLayoutManager(LinearLayout.VERTICAL,false);
         recyclerView.setLayoutManager(layoutManager);
         // The stream URL is built only from the id: <baseUrl>app/VideoStatus/res/video/<id>.mp4.
         this.videoUrl = ServerConfig.baseUrl + "app/VideoStatus/res/video/" + this.videoId + ".mp4";
@@ -525,7 +526,7 @@ public class VideoClass extends h implements UniversalVideoView.h {
         nameText.setTypeface(AppState.typeface);
         viewsText.setTypeface(AppState.typeface);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try{
                 Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                 m.invoke(null);
@@ -700,7 +701,7 @@ public class VideoClass extends h implements UniversalVideoView.h {
                     } else whatsappButton.setClickable(true);
 
                     if (!VideoClass.this.appInstalledOrNot()) {
-                        Toast.makeText(getApplicationContext(), "whatsapp is not installed", 0).show();
+                        Toast.makeText(getApplicationContext(), "whatsapp is not installed", Toast.LENGTH_SHORT).show();
                     }
                     Intent share = new Intent("android.intent.action.SEND");
                     uri = Uri.fromFile(videoFile);
@@ -709,8 +710,7 @@ public class VideoClass extends h implements UniversalVideoView.h {
                     share.setComponent(new ComponentName("com.whatsapp","com.whatsapp.ContactPicker"));
                     share.setType("video/mp4");
                     share.putExtra("android.intent.extra.STREAM", uri);
-                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION.
-                    share.addFlags(1);
+                    share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(share);
                 } catch (Exception ex) {
                 }
@@ -733,9 +733,9 @@ public class VideoClass extends h implements UniversalVideoView.h {
                         share.setPackage("com.facebook.katana");
                         share.setType("video/mp4");
                         share.putExtra("android.intent.extra.STREAM", uri);
-                        share.addFlags(1);
+                        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         startActivity(share);
-                    } else Toast.makeText(getApplicationContext(), "facebook is not installed", 0).show();
+                    } else Toast.makeText(getApplicationContext(), "facebook is not installed", Toast.LENGTH_SHORT).show();
                 } catch (Exception ex) {
                     Log.e("dfgfgfg", ex.toString());
                 }
@@ -758,9 +758,9 @@ public class VideoClass extends h implements UniversalVideoView.h {
                         share.setPackage("com.instagram.android");
                         share.setType("video/mp4");
                         share.putExtra("android.intent.extra.STREAM", uri);
-                        share.addFlags(1);
+                        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         startActivity(share);
-                    } else Toast.makeText(getApplicationContext(), "Instagram is not installed", 0).show();
+                    } else Toast.makeText(getApplicationContext(), "Instagram is not installed", Toast.LENGTH_SHORT).show();
                 } catch (Exception ex) {
 
 
@@ -783,7 +783,7 @@ public class VideoClass extends h implements UniversalVideoView.h {
                     intent.putExtra("android.intent.extra.STREAM", uri);
                     intent.setType("video/*");
                     intent.putExtra("android.intent.extra.TEXT", "get it on:  https://play.google.com/store/apps/details?id=com.example.clipshare");
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(intent, "send"));
                 }
 
@@ -1065,9 +1065,8 @@ public class VideoClass extends h implements UniversalVideoView.h {
             return null;
         }
         this.progressDialog = new ProgressDialog(this, R.style.AppCompatAlertDialogStyle);
-        this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        // Style 1 is ProgressDialog.STYLE_HORIZONTAL.
-        this.progressDialog.setProgressStyle(1);
+        this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         this.progressDialog.setCancelable(false);
         this.progressDialog.setCanceledOnTouchOutside(false);
         return this.progressDialog;
