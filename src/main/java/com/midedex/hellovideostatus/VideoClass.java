@@ -87,7 +87,7 @@ public class VideoClass extends h implements UniversalVideoView.h {
     public DownloadTask downloadTask = null;
     public LinearLayoutManager layoutManager;
     public String[] reportReasons = {"Copyright Issue", "Sexual Issue", "Other Issue"};
-    public String category = "cat";
+    public String categoryKey = "cat";
     public int playbackMode = 1;
     public ImageView backButton;
     public ImageView dialogDownButton;
@@ -102,7 +102,7 @@ public class VideoClass extends h implements UniversalVideoView.h {
     public ArrayList<VideoItem> videoItems ;
     public String language;
     public VideoAdapter adapter;
-    public boolean isPlaybackReady = true;
+    public boolean canLoadMore = true;
     public String nameKey = "nm";
     /**
      * Downloads videoUrl into external storage while a non-cancelable dialog shows the progress.
@@ -140,34 +140,34 @@ public class VideoClass extends h implements UniversalVideoView.h {
                 //Get file length
                 int fileLength = connection.getContentLength();
                 //set the path where we want to save the file
-                File apkStorage = new File(directory,videoName+"|"+ videoViews +"|"+".mp4");
+                File targetFile = new File(directory,videoName+"|"+ videoViews +"|"+".mp4");
                 // The target name is built from the video name and view count taken from the
                 // launching intent, so it is resolved canonically and must stay inside the "Video
                 // Status" folder before anything is written; a name containing ".." or a separator
                 // is rejected with an IOException, which the catch below only logs.
-                if (!isInsideDirectory(directory, apkStorage)) {
+                if (!isInsideDirectory(directory, targetFile)) {
                     connection.disconnect();
-                    throw new IOException("Invalid file name: " + apkStorage.getName());
+                    throw new IOException("Invalid file name: " + targetFile.getName());
                 }
-                fileOutput = new FileOutputStream(apkStorage);
-                // outputFile points at the same path as apkStorage, so the cancel button and
+                fileOutput = new FileOutputStream(targetFile);
+                // outputFile points at the same path as targetFile, so the cancel button and
                 // onPostExecute can find the partly or fully written file.
                 outputFile = new File(videoPath);
                 inputStream = connection.getInputStream();
                 byte[] buffer = new byte[1024];
-                long totalIncome = 0;
+                long totalRead = 0;
                 int bufferLength;
                 while (!isCancelled() && (bufferLength = inputStream.read(buffer)) != -1) {
-                    totalIncome += bufferLength;
+                    totalRead += bufferLength;
                     //publish the progress, when the server sent the length..
                     if (fileLength > 0)
-                        publishProgress("" + (int) ((totalIncome * 100) / fileLength));
+                        publishProgress("" + (int) ((totalRead * 100) / fileLength));
                     //write buffer to file
                     fileOutput.write(buffer, 0, bufferLength);
                 }
                 // A body shorter than the sent length means the connection dropped.
-                if (totalIncome < fileLength) {
-                    throw new IOException("Incomplete download: " + totalIncome + " of " + fileLength);
+                if (totalRead < fileLength) {
+                    throw new IOException("Incomplete download: " + totalRead + " of " + fileLength);
                 }
                 //close output stream
                 fileOutput.flush();
@@ -547,12 +547,12 @@ public class VideoClass extends h implements UniversalVideoView.h {
                         visibleItemCount = layoutManager.j1();
                         lastVisiblePosition = layoutManager.k1();
 
-                        // isPlaybackReady works as a load-in-progress latch. It is cleared here
+                        // canLoadMore works as a load-in-progress latch. It is cleared here
                         // and set again in the list callback, so one scroll burst requests only
                         // one page.
-                        if (isPlaybackReady && (firstVisibleItem + visibleItemCount >= totalItemCount)) {
+                        if (canLoadMore && (firstVisibleItem + visibleItemCount >= totalItemCount)) {
 
-                            isPlaybackReady = false;
+                            canLoadMore = false;
                             Log.v("...", "Last Item Wow !");
                             // The page is advanced while it is below totalPages. Once the last
                             // page is loaded, the counter is reset to 0, the end is announced and
@@ -594,10 +594,10 @@ public class VideoClass extends h implements UniversalVideoView.h {
                         dialogNameText.setText(videoName);
                         dialogNameText.setTypeface(AppState.typeface);
                         reportInput=(EditText)d.findViewById(R.id.edit);
-                        final Spinner spinner5 = (Spinner) d.findViewById(R.id.pioedittxt5);
-                        spinner5.setSelection(0);
+                        final Spinner reasonSpinner = (Spinner) d.findViewById(R.id.pioedittxt5);
+                        reasonSpinner.setSelection(0);
                         ReasonAdapter setAdapter = new ReasonAdapter(VideoClass.this,R.layout.spinner_text,reportReasons);
-                        spinner5.setAdapter(setAdapter);
+                        reasonSpinner.setAdapter(setAdapter);
                         cancelButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -609,7 +609,7 @@ public class VideoClass extends h implements UniversalVideoView.h {
                             public void onClick(View view) {
                                 // The selection listener is attached only when the down button is
                                 // pressed. Send reads the chosen reason from the spinner itself.
-                                spinner5.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                                reasonSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                     @Override
                                     public  void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
                                         AppState.reportSubject = adapterView.getItemAtPosition(pos).toString(); }
@@ -623,7 +623,7 @@ public class VideoClass extends h implements UniversalVideoView.h {
                                 // An empty description is not posted; the check below keeps the
                                 // dialog open.
                                 AppState.reportMessage = reportInput.getText().toString();
-                                AppState.reportSubject = spinner5.getSelectedItem().toString();
+                                AppState.reportSubject = reasonSpinner.getSelectedItem().toString();
                                 String FeedBackUrl = ServerConfig.baseUrl + ApiConfig.servicePath + "/appReportingVideo.php";
                                 e_2.e_3 httpCallObject = new e_2.e_3<>(FeedBackUrl);
                                 httpCallObject.j.put("pwd", "YOUR_API_PASSWORD");
@@ -700,7 +700,7 @@ public class VideoClass extends h implements UniversalVideoView.h {
                         return;
                     } else whatsappButton.setClickable(true);
 
-                    if (!VideoClass.this.appInstalledOrNot()) {
+                    if (!VideoClass.this.whatsappAppInstalledOrNot()) {
                         Toast.makeText(getApplicationContext(), "whatsapp is not installed", Toast.LENGTH_SHORT).show();
                     }
                     Intent share = new Intent("android.intent.action.SEND");
@@ -799,8 +799,8 @@ public class VideoClass extends h implements UniversalVideoView.h {
      */
     public void loadVideoList() {
         Log.e("ddd",""+videoIdString);
-        String videoDetailapi = ServerConfig.baseUrl + ApiConfig.servicePath + "/appRelatedVideoList.php";
-        final e_2.e_3 httpCallObject = new e_2.e_3<>(videoDetailapi);
+        String relatedListUrl = ServerConfig.baseUrl + ApiConfig.servicePath + "/appRelatedVideoList.php";
+        final e_2.e_3 httpCallObject = new e_2.e_3<>(relatedListUrl);
         httpCallObject.j.put("pwd", "YOUR_API_PASSWORD");
         httpCallObject.j.put("pkg", "com.pkg.id.here");
         httpCallObject.j.put("vId",videoIdString);
@@ -847,7 +847,7 @@ public class VideoClass extends h implements UniversalVideoView.h {
                     }
                     try {
                         // The category value is read but not stored.
-                        jsonObject.getString(category);
+                        jsonObject.getString(categoryKey);
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     }
@@ -867,7 +867,7 @@ public class VideoClass extends h implements UniversalVideoView.h {
                 // would otherwise reset the list to the top.
                 recyclerView.j0(lastVisiblePosition);
                 loadingBar.setVisibility(View.GONE);
-                isPlaybackReady = true;
+                canLoadMore = true;
                 try {
                     // totalPages is updated after each page. If "tpage" is missing, the previous
                     // value stays.
@@ -883,7 +883,7 @@ public class VideoClass extends h implements UniversalVideoView.h {
                 // The failed page is not counted as loaded; the next scroll asks for it again.
                 AppState.currentPage--;
                 loadingBar.setVisibility(View.GONE);
-                isPlaybackReady = true;
+                canLoadMore = true;
             }
         });
     }
@@ -963,9 +963,9 @@ public class VideoClass extends h implements UniversalVideoView.h {
         editor.putInt("SNOW_DENSITY", AppState.backPressCount);
         editor.commit();
         Log.e("Ddddddddddd",""+AppState.backPressCount);
-        int snowDensity = prefs.getInt("SNOW_DENSITY", 0);
+        int storedBackPresses = prefs.getInt("SNOW_DENSITY", 0);
         // every sixth back press shows the rate dialog
-        if (snowDensity == 6) {
+        if (storedBackPresses == 6) {
 
             showRateDialog();
 
@@ -1083,7 +1083,7 @@ public class VideoClass extends h implements UniversalVideoView.h {
         return file.getCanonicalPath().startsWith(base);
     }
 
-    private boolean appInstalledOrNot() {
+    private boolean whatsappAppInstalledOrNot() {
         PackageManager packageManager = this.getApplicationContext().getPackageManager();
         try {
             packageManager.getApplicationInfo("com.whatsapp", 0);

@@ -126,7 +126,7 @@ public class VideoJobsTest {
     static void scrollToEnd(VideoClass screen) {
         for (int i = 0; i < 10; i++) {
             screen.recyclerView.scrollListBy(1000);
-            Screens.waitFor("the page", () -> screen.isPlaybackReady || AppState.currentPage == 0);
+            Screens.waitFor("the page", () -> screen.canLoadMore || AppState.currentPage == 0);
         }
     }
 
@@ -226,7 +226,7 @@ public class VideoJobsTest {
         });
     }
 
-    static int snowDensity() {
+    static int storedBackPresses() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("YOUR_PREF_NAME", Context.MODE_PRIVATE)
                 .getInt("SNOW_DENSITY", -1);
     }
@@ -241,11 +241,11 @@ public class VideoJobsTest {
         second.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(second.isFinishing());
         assertFalse(first.get().isFinishing());
-        assertEquals(1, snowDensity());
+        assertEquals(1, storedBackPresses());
         assertEquals(1, AppState.currentPage);
         first.resume().get().findViewById(R.id.back).performClick();
         assertTrue(first.get().isFinishing());
-        assertEquals(2, snowDensity());
+        assertEquals(2, storedBackPresses());
     }
 
     @Test
@@ -255,7 +255,7 @@ public class VideoJobsTest {
             AppState.backPressCount = 5;
             screen.onBackPressed();
             assertFalse(screen.isFinishing());
-            assertEquals(0, snowDensity());
+            assertEquals(0, storedBackPresses());
             ShadowDialog.getLatestDialog().findViewById(button).performClick();
             assertTrue(screen.isFinishing());
             assertEquals(button == R.id.rate, screen.prefs.getBoolean("FIRST_RUN", button != R.id.rate));
