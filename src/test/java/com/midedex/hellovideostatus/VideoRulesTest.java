@@ -1,9 +1,9 @@
 package com.midedex.hellovideostatus;
 
-import static com.midedex.hellovideostatus.VideoJobsTest.downloaded;
-import static com.midedex.hellovideostatus.VideoJobsTest.openReport;
-import static com.midedex.hellovideostatus.VideoJobsTest.sharesShow;
-import static com.midedex.hellovideostatus.VideoJobsTest.sunrise;
+import static com.midedex.hellovideostatus.VideoScreenTest.downloaded;
+import static com.midedex.hellovideostatus.VideoScreenTest.openReport;
+import static com.midedex.hellovideostatus.VideoScreenTest.sharesShow;
+import static com.midedex.hellovideostatus.VideoScreenTest.sunrise;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules and error paths that the video screen's jobs rest on. */
+/** The rules and error paths behind what the video screen does. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRulesTest {
     @Before
@@ -48,7 +48,7 @@ public class VideoRulesTest {
 
     @Test
     public void afterTheLastPageTheNextOpeningStartsAtPageOne() {
-        VideoJobsTest.scrollToEnd(sunrise());
+        VideoScreenTest.scrollToEnd(sunrise());
         assertEquals(0, AppState.currentPage);
         VideoClass next = sunrise();
         assertEquals("1", next.pageNumber);
@@ -71,7 +71,7 @@ public class VideoRulesTest {
         screen.findViewById(R.id.download).performClick();
         Screens.waitFor("the download", () -> ShadowDialog.getLatestDialog().isShowing() == false);
         assertFalse(new File(Environment.getExternalStorageDirectory(), "Escape|120|.mp4").exists());
-        assertTrue(sharesShow(screen, VideoJobsTest.INACTIVE));
+        assertTrue(sharesShow(screen, VideoScreenTest.INACTIVE));
     }
 
     @Test

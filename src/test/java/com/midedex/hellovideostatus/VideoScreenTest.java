@@ -44,9 +44,9 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** One test for each job of the video screen (shared/JOBS.md), against the stub server. */
+/** One test for each thing a user does on the video screen, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoJobsTest {
+public class VideoScreenTest {
     /** Where Sunrise (3) is downloaded to. */
     static File downloaded() {
         return new File(Environment.getExternalStorageDirectory(), "Video Status/Sunrise|120|.mp4");
@@ -89,7 +89,7 @@ public class VideoJobsTest {
     }
 
     @Test
-    public void j1_opensTheVideo() {
+    public void opensTheVideo() {
         VideoClass screen = sunrise();
         assertEquals("Trending", screen.titleText.getText().toString());
         assertEquals("Sunrise", screen.nameText.getText().toString());
@@ -101,7 +101,7 @@ public class VideoJobsTest {
     }
 
     @Test
-    public void j2_countsTheView() {
+    public void countsTheView() {
         int before = Integer.parseInt(viewsOf(Screens.open(1, "Forest Walk", "340", "English").get(), "Sunrise"));
         sunrise();
         Screens.waitFor("the counter's answer", () -> ShadowLog.getLogsForTag("CounterResponse").stream()
@@ -111,7 +111,7 @@ public class VideoJobsTest {
     }
 
     @Test
-    public void j3_listsTheRelatedVideos() {
+    public void listsTheRelatedVideos() {
         VideoClass screen = sunrise();
         assertEquals(5, screen.adapter.getCount());
         View row = screen.adapter.getView(0, null, screen.recyclerView);
@@ -131,7 +131,7 @@ public class VideoJobsTest {
     }
 
     @Test
-    public void j4_pagesThroughTheList() {
+    public void pagesThroughTheList() {
         VideoClass screen = sunrise();
         scrollToEnd(screen);
         assertEquals(7, screen.videoItems.size());
@@ -140,7 +140,7 @@ public class VideoJobsTest {
     }
 
     @Test
-    public void j5_opensARelatedVideo() {
+    public void opensARelatedVideo() {
         VideoClass screen = sunrise();
         AppState.currentPage = 2;
         screen.adapter.getView(1, null, screen.recyclerView).performClick();
@@ -152,7 +152,7 @@ public class VideoJobsTest {
     }
 
     @Test
-    public void j6_downloadsTheVideo() {
+    public void downloadsTheVideo() {
         VideoClass screen = sunrise();
         screen.findViewById(R.id.download).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
@@ -172,7 +172,7 @@ public class VideoJobsTest {
     }
 
     @Test
-    public void j7_sharesTheDownloadedFile() throws Exception {
+    public void sharesTheDownloadedFile() throws Exception {
         downloaded().getParentFile().mkdirs();
         Files.write(downloaded().toPath(), new byte[] {1});
         for (String app : new String[] {"com.facebook.katana", "com.instagram.android"}) {
@@ -210,7 +210,7 @@ public class VideoJobsTest {
     }
 
     @Test
-    public void j8_reportsTheVideo() {
+    public void reportsTheVideo() {
         Dialog report = openReport(sunrise());
         report.findViewById(R.id.down).performClick();
         ((Spinner) report.findViewById(R.id.pioedittxt5)).setSelection(2);
@@ -232,7 +232,7 @@ public class VideoJobsTest {
     }
 
     @Test
-    public void j9_backClosesTheScreen() {
+    public void backClosesTheScreen() {
         ActivityController<VideoClass> first = Screens.open(1, "Forest Walk", "340", "English");
         first.pause();
         VideoClass second = sunrise();
@@ -249,7 +249,7 @@ public class VideoJobsTest {
     }
 
     @Test
-    public void j10_ratesTheApp() {
+    public void ratesTheApp() {
         for (int button : new int[] {R.id.rate, R.id.notnow}) {
             VideoClass screen = sunrise();
             AppState.backPressCount = 5;
@@ -266,7 +266,7 @@ public class VideoJobsTest {
     }
 
     @Test
-    public void j11_keepsThePositionWhenPausedAndRebuilt() {
+    public void keepsThePositionWhenPausedAndRebuilt() {
         ActivityController<VideoClass> screen = Screens.open(3, "Sunrise", "120", "English");
         screen.get().videoView.seekTo(5000);
         screen.pause();
@@ -279,7 +279,7 @@ public class VideoJobsTest {
     }
 
     @Test
-    public void j12_showsTheAds() {
+    public void showsTheAds() {
         for (int opening = 1; opening <= 3; opening++) {
             sunrise();
             assertNull(ShadowDialog.getLatestDialog());
