@@ -462,7 +462,7 @@ public class VideoClass extends h implements UniversalVideoView.h {
                 videoView.h(1);
             }
         });
-        // playbackMode starts at 1, so in the code shown the non-zero branch always runs.
+        // playbackMode starts at 1 and is never changed, so the non-zero branch always runs.
         if (playbackMode != 0) {
             videoView.h(playbackMode);
             videoView.k();
@@ -596,8 +596,8 @@ public class VideoClass extends h implements UniversalVideoView.h {
                         reportInput=(EditText)d.findViewById(R.id.edit);
                         final Spinner reasonSpinner = (Spinner) d.findViewById(R.id.pioedittxt5);
                         reasonSpinner.setSelection(0);
-                        ReasonAdapter setAdapter = new ReasonAdapter(VideoClass.this,R.layout.spinner_text,reportReasons);
-                        reasonSpinner.setAdapter(setAdapter);
+                        ReasonAdapter reasonAdapter = new ReasonAdapter(VideoClass.this,R.layout.spinner_text,reportReasons);
+                        reasonSpinner.setAdapter(reasonAdapter);
                         cancelButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
