@@ -146,7 +146,6 @@ public class VideoClass extends h implements UniversalVideoView.h {
                 // Status" folder before anything is written; a name containing ".." or a separator
                 // is rejected with an IOException, which the catch below only logs.
                 if (!isInsideDirectory(directory, targetFile)) {
-                    connection.disconnect();
                     throw new IOException("Invalid file name: " + targetFile.getName());
                 }
                 fileOutput = new FileOutputStream(targetFile);
@@ -620,8 +619,7 @@ public class VideoClass extends h implements UniversalVideoView.h {
                         sendButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                // An empty description is not posted; the check below keeps the
-                                // dialog open.
+                                // An empty description is not posted, and the dialog stays open.
                                 AppState.reportMessage = reportInput.getText().toString();
                                 AppState.reportSubject = reasonSpinner.getSelectedItem().toString();
                                 String FeedBackUrl = ServerConfig.baseUrl + ApiConfig.servicePath + "/appReportingVideo.php";
@@ -636,19 +634,19 @@ public class VideoClass extends h implements UniversalVideoView.h {
                                 httpCallObject.d_4 = "test";
                                 httpCallObject.a = i.MEDIUM;
                                 e_2 httpCallController = new e_2<>(httpCallObject);
-                                if (!AppState.reportMessage.trim().equals("")) httpCallController.g(new f_2() {
-                                    @Override
-                                    public void b(JSONObject object) {
-
-                                    }
-                                    @Override
-                                    public void a(d.b.d.a error){
-                                        Log.d("eroorrrr",error.toString());
-                                    }
-                                });
                                 if (AppState.reportMessage.trim().equals("")) {
                                     Toast.makeText(getApplicationContext(), "Add the description", Toast.LENGTH_SHORT).show();
                                 }else {
+                                    httpCallController.g(new f_2() {
+                                        @Override
+                                        public void b(JSONObject object) {
+
+                                        }
+                                        @Override
+                                        public void a(d.b.d.a error){
+                                            Log.d("eroorrrr",error.toString());
+                                        }
+                                    });
                                     d.dismiss();
                                     Toast.makeText(getApplicationContext(),"successfully Completed",Toast.LENGTH_SHORT).show();
                                 }
